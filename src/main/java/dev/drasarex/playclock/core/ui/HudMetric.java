@@ -1,0 +1,4 @@
+package dev.drasarex.playclock.core.ui;
+
+public record HudMetric(String labelKey, String value) {
+}
