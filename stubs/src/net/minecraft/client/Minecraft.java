@@ -1,0 +1,58 @@
+// Stand-in for Minecraft 26.1's Minecraft client: the state the mod reads, set by the stand-in game.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.Window;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.components.toasts.ToastManager;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.language.LanguageManager;
+
+public final class Minecraft {
+    private static Minecraft instance;
+
+    public final Font font = new Font();
+    public Screen screen;
+    private final User user;
+    private final Window window = new Window(1920, 1080, 2);
+    private final ToastManager toastManager = new ToastManager();
+    private final TextureManager textureManager = new TextureManager();
+    private final LanguageManager languageManager = new LanguageManager();
+
+    public Minecraft(User user) {
+        this.user = user;
+        instance = this;
+    }
+
+    public static Minecraft getInstance() {
+        return instance;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public Window getWindow() {
+        return window;
+    }
+
+    public ToastManager getToastManager() {
+        return toastManager;
+    }
+
+    public TextureManager getTextureManager() {
+        return textureManager;
+    }
+
+    public LanguageManager getLanguageManager() {
+        return languageManager;
+    }
+
+    public void setScreen(Screen screen) {
+        this.screen = screen;
+        if (screen != null) {
+            screen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
+        }
+    }
+}
