@@ -32,6 +32,14 @@ public abstract class AbstractWidget {
         return mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + height;
     }
 
+    public double centerX() {
+        return x + width / 2.0;
+    }
+
+    public double centerY() {
+        return y + height / 2.0;
+    }
+
     public String describe() {
         return "[" + x + "," + y + " " + width + "x" + height + "] " + message.getString();
     }

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 26.1's DeltaTracker: nothing the mod reads.
+package net.minecraft.client;
+
+public interface DeltaTracker {
+}
