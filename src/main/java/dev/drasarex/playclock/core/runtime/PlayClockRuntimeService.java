@@ -1,6 +1,7 @@
 package dev.drasarex.playclock.core.runtime;
 
 import dev.drasarex.playclock.core.config.PlayClockConfig;
+import dev.drasarex.playclock.core.config.PlayClockConfigDraft;
 import dev.drasarex.playclock.core.model.TrackedTarget;
 import dev.drasarex.playclock.core.stats.PlaytimeStats;
 import dev.drasarex.playclock.core.stats.SessionAccountingPolicy;
@@ -63,10 +64,9 @@ public final class PlayClockRuntimeService {
 
     /** Turns the HUD on or off and returns whether it is now on. */
     public synchronized boolean toggleHud() {
-        PlayClockConfig c = state.config();
-        updateConfig(new PlayClockConfig(!c.hudEnabled(), c.timeFormat(), c.language(), c.hudVariant(),
-                c.showTodayInHud(), c.showSessionInHud(), c.colorMode(), c.colorPreset(), c.customColors(),
-                c.cardAccentColor(), c.hudScale(), c.hudOffsetX(), c.hudOffsetY()));
+        PlayClockConfigDraft draft = PlayClockConfigDraft.from(state.config());
+        draft.toggleHudEnabled();
+        updateConfig(draft.toConfig());
         return state.config().hudEnabled();
     }
 
