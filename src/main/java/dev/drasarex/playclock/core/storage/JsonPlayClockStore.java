@@ -23,7 +23,7 @@ import java.util.function.Function;
  * as a fresh state; a save writes a temporary file and moves it into place.
  */
 public final class JsonPlayClockStore implements PlayClockStore {
-  public static final int SCHEMA_VERSION = 1;
+  private static final int SCHEMA_VERSION = 1;
 
   private static final Gson GSON = new GsonBuilder()
       .registerTypeAdapter(Instant.class, isoText(Instant::parse).nullSafe())
