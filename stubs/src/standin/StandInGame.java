@@ -78,7 +78,7 @@ public final class StandInGame {
                         ? rest.substring(1).split("\"\\s*", 2)
                         : rest.split("\\s+", 2);
                 Path folder = Files.createDirectories(gameDir.resolve("saves").resolve(parts[0]));
-                client.play(new IntegratedServer(folder, parts.length > 1 ? parts[1] : parts[0]), null);
+                client.play(new IntegratedServer(folder, parts.length > 1 && !parts[1].isEmpty() ? parts[1] : parts[0]), null);
                 client.setScreen(null);
                 System.out.println("Playing world " + parts[0]);
             }
