@@ -69,6 +69,12 @@ class RuntimeServiceTest {
         assertEquals(90, loaded.secondsOn(LocalDate.of(2026, 12, 10)));
         assertEquals(0, loaded.currentSessionSeconds());
         assertEquals("My World", restarted.snapshot().targets().get(WORLD.key()).displayValue());
+
+        clock.advance(3 * 86400);
+        restarted.startSession(WORLD);
+        clock.advance(10);
+        restarted.accountPlaytime();
+        assertEquals(0, restarted.snapshot().stats().get(WORLD.key()).previousDayPlaytimeSeconds());
     }
 
     @Test

@@ -40,7 +40,7 @@ public record PlaytimeStats(
     long newTodayPlaytime = this.todayPlaytimeSeconds;
 
     if (!nextDate.equals(this.todayDate)) {
-      newPreviousDayPlaytime = this.todayPlaytimeSeconds + elapsedForPreviousDay;
+      newPreviousDayPlaytime = (nextDate.minusDays(1L).equals(this.todayDate) ? this.todayPlaytimeSeconds : 0L) + elapsedForPreviousDay;
       newTodayPlaytime = elapsedForNextDay;
     } else {
       newPreviousDayPlaytime += elapsedForPreviousDay;

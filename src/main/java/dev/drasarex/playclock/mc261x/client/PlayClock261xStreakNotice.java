@@ -41,7 +41,7 @@ final class PlayClock261xStreakNotice {
             if (reached > 0) {
                 showToast(client, reached);
                 writeMarker(reached);
-            } else if (streak < lastCelebrated) {
+            } else if (streak > 0 && streak < lastCelebrated) {
                 writeMarker(StreakMilestones.floorMilestone(streak));
             }
         } catch (RuntimeException ignored) {

@@ -36,7 +36,7 @@ import org.joml.Matrix3x2fStack;
  * Open folder and Done.
  * Rendering is pure {@code core} ({@link SummaryCardRenderer} / {@link WeeklyCardRenderer});
  * the image is uploaded to a runtime {@link DynamicTexture} for display. If copying to the
- * clipboard fails, the card is saved and a {@code playclock.card.screen.copy_failed}
+ * clipboard fails, the card is saved and, once it is, a {@code playclock.card.screen.copy_failed}
  * status line is shown.
  */
 public final class PlayClock261xSummaryScreen extends Screen {
@@ -275,13 +275,13 @@ public final class PlayClock261xSummaryScreen extends Screen {
         if (CardExporter.copyToClipboard(currentPng)) {
             status = PlayClock261xLocalization.string("playclock.card.screen.copied");
         } else {
-            saveQuietly();
-            status = PlayClock261xLocalization.string("playclock.card.screen.copy_failed");
+            status = saveQuietly() != null ? PlayClock261xLocalization.string("playclock.card.screen.copy_failed") : "";
         }
     }
 
     private void onSave() {
         java.nio.file.Path saved = saveQuietly();
+        status = "";
         if (saved != null) {
             status = PlayClock261xLocalization.string(
                     "playclock.card.screen.saved", saved.getFileName().toString());

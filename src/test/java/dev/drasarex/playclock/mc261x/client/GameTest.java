@@ -99,6 +99,14 @@ class GameTest {
     }
 
     @Test
+    void aCardThatCouldNotBeSavedIsNotReportedSaved() throws Exception {
+        Files.createDirectories(game.resolve("screenshots"));
+        Files.writeString(game.resolve("screenshots/playclock"), "");
+        String printed = play("world w", "tick 1", "key key.playclock.open_summary", "click Copy", "look", "click Save", "look");
+        assertFalse(printed.contains("saved instead") || printed.contains("Saved as"), printed);
+    }
+
+    @Test
     void hudEditorPositionIsWhatTheHudUses() throws Exception {
         String printed = play("world w Home", "key key.playclock.open_hud_editor", "drag 5 5 2000 2000", "click Done", "look");
         int[] at = hudTitleAt(printed.substring(printed.lastIndexOf("Screen: none")), "Home");
@@ -127,6 +135,16 @@ class GameTest {
         assertTrue(first.contains("[toast] Your PlayClock week"), first);
         assertTrue(first.contains("[toast] PlayClock streak: 3 days in a row!"), first);
         assertFalse(play("tick 1200").contains("[toast]"));
+    }
+
+    @Test
+    void aCelebratedStreakIsNotCelebratedAgainTheNextDay() throws Exception {
+        LocalDate today = LocalDate.now();
+        Map<LocalDate, Long> days = Map.of(today.minusDays(1), 60L, today.minusDays(2), 60L, today.minusDays(3), 60L);
+        new JsonPlayClockStore(game.resolve("config/playclock")).save(new PlayClockState(1, PlayClockConfig.defaults(),
+                Map.of(), Map.of("world:w", new PlaytimeStats(180, 60, today.minusDays(1), 60, 0, null, days))));
+        Files.writeString(game.resolve("config/playclock/streak-milestone"), "3");
+        assertFalse(play("tick 1200", "world w", "wait 1.2", "tick 1200").contains("[toast] PlayClock streak"));
     }
 
     @Test
