@@ -6,15 +6,21 @@ import dev.drasarex.playclock.core.export.CardExporter;
 import dev.drasarex.playclock.core.model.TrackedTarget;
 import dev.drasarex.playclock.core.runtime.PlayClockRuntimeService;
 import dev.drasarex.playclock.core.runtime.PlayClockState;
+import dev.drasarex.playclock.core.stats.PlaytimeStats;
+import dev.drasarex.playclock.core.time.SystemClock;
 import dev.drasarex.playclock.core.ui.card.MonthlyCardFormatter;
 import dev.drasarex.playclock.core.ui.card.StreakMilestones;
 import dev.drasarex.playclock.core.ui.card.SummaryCardFormatter;
 import dev.drasarex.playclock.core.ui.card.SummaryCardRenderer;
+import dev.drasarex.playclock.core.ui.card.WeeklyCardFormatter;
 import dev.drasarex.playclock.core.ui.card.WeeklyCardRenderer;
 import dev.drasarex.playclock.core.ui.card.WeeklyDigest;
 
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -191,15 +197,15 @@ public final class PlayClock261xSummaryScreen extends Screen {
         String player = minecraft.getUser().getName();
         BufferedImage card;
         if (viewMode == VIEW_WEEK) {
-            java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneId.systemDefault());
+            LocalDate today = LocalDate.now(ZoneId.systemDefault());
             var digest = WeeklyDigest.compute(
                     snapshot.stats(), snapshot.targets(), today);
-            var model = dev.drasarex.playclock.core.ui.card.WeeklyCardFormatter.create(
+            var model = WeeklyCardFormatter.create(
                     digest, today, snapshot.config(), language,
                     PlayClock261xLocalization::string, player);
             card = WeeklyCardRenderer.render(model);
         } else if (viewMode == VIEW_MONTH) {
-            java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneId.systemDefault());
+            LocalDate today = LocalDate.now(ZoneId.systemDefault());
             var model = MonthlyCardFormatter.create(
                     snapshot.stats(), snapshot.targets(), today, snapshot.config(), language,
                     PlayClock261xLocalization::string, player);
@@ -207,12 +213,12 @@ public final class PlayClock261xSummaryScreen extends Screen {
         } else {
             TrackedTarget target = targets.get(targetIndex);
             var stats = snapshot.stats().getOrDefault(target.key(),
-                    dev.drasarex.playclock.core.stats.PlaytimeStats.empty(java.time.LocalDate.now()));
+                    PlaytimeStats.empty(LocalDate.now()));
             int streak = StreakMilestones.currentStreak(
-                    snapshot.stats(), java.time.LocalDate.now(java.time.ZoneId.systemDefault()));
+                    snapshot.stats(), LocalDate.now(ZoneId.systemDefault()));
             var model = SummaryCardFormatter.create(
                     target, stats, snapshot.config(), language,
-                    new dev.drasarex.playclock.core.time.SystemClock(),
+                    new SystemClock(),
                     PlayClock261xLocalization::string, streak, player);
             if (model == null) {
                 return;
@@ -243,8 +249,7 @@ public final class PlayClock261xSummaryScreen extends Screen {
         int guiScale = minecraft == null
                 ? 1
                 : Math.max(1, (int) Math.ceil(minecraft.getWindow().getGuiScale()));
-        return Math.min(1080,
-                PREVIEW_SIZE * guiScale);
+        return Math.min(SummaryCardFormatter.CARD_SIZE, PREVIEW_SIZE * guiScale);
     }
 
     private void ensureTexture(int size) {
@@ -280,7 +285,7 @@ public final class PlayClock261xSummaryScreen extends Screen {
     }
 
     private void onSave() {
-        java.nio.file.Path saved = saveQuietly();
+        Path saved = saveQuietly();
         status = "";
         if (saved != null) {
             status = PlayClock261xLocalization.string(
@@ -292,7 +297,7 @@ public final class PlayClock261xSummaryScreen extends Screen {
         CardExporter.openDirectory(cardsDirectory());
     }
 
-    private java.nio.file.Path saveQuietly() {
+    private Path saveQuietly() {
         if (currentPng == null) {
             return null;
         }
@@ -308,7 +313,7 @@ public final class PlayClock261xSummaryScreen extends Screen {
         }
     }
 
-    private java.nio.file.Path cardsDirectory() {
+    private Path cardsDirectory() {
         return FabricLoader.getInstance().getGameDir().resolve("screenshots").resolve("playclock");
     }
 
