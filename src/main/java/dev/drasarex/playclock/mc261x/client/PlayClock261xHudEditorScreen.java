@@ -78,7 +78,7 @@ public final class PlayClock261xHudEditorScreen extends Screen {
     }
 
     @Override
-    public boolean mouseClicked(MouseButtonEvent event, boolean bl) {
+    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         if (event.button() == 0) {
             HudLayout layout = currentLayout();
             if (within(event.x(), event.y(), layout.x(), layout.y(), scaledWidth(), scaledHeight())) {
@@ -88,7 +88,7 @@ public final class PlayClock261xHudEditorScreen extends Screen {
                 return true;
             }
         }
-        return super.mouseClicked(event, bl);
+        return super.mouseClicked(event, doubleClick);
     }
 
     @Override

@@ -91,7 +91,7 @@ public final class WeeklyCardRenderer {
         g.setFont(font(Font.PLAIN, 26));
         g.setColor(color(palette.textMuted()));
         int watermarkWidth = g.getFontMetrics().stringWidth(model.watermark());
-        g.drawString(model.watermark(), (width - watermarkWidth) / 2, height - 84 + 12);
+        g.drawString(model.watermark(), (width - watermarkWidth) / 2, height - PADDING + 12);
     }
 
     private static void drawTrendChip(Graphics2D g, WeeklyCardModel model, int x, int centerY, SummaryCardPalette palette) {
